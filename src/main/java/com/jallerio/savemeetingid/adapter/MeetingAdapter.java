@@ -78,8 +78,8 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.Holder> 
         public void onClick(View v) {
             // Only the buget view is wired to this handler, and it always reports type 1.
             // getAdapterPosition gives the row's current index, which is used for both the id
-            // lookup and the position passed on.
-            if (v.getId()==R.id.buget){
+            // lookup and the position passed on. It is NO_POSITION while the row is removed.
+            if (v.getId()==R.id.buget && getAdapterPosition()!=RecyclerView.NO_POSITION){
                 mOnItemClick.mLinstner(1, SettingDB.meeting.get(getAdapterPosition()).getId(),getAdapterPosition());
             }
         }

@@ -47,8 +47,8 @@ public class HelperSql extends SQLiteOpenHelper {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-
-
+            // CreateDB shows this, so a failed first-run copy is not silent.
+            throw new SQLException(e.toString(), e);
         }
 
     }
@@ -69,6 +69,17 @@ public class HelperSql extends SQLiteOpenHelper {
      */
     public void Open() {
         mSqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    /**
+     * Closes the handle that Open() made as well as the helper's own.
+     */
+    @Override
+    public synchronized void close() {
+        if (mSqLiteDatabase != null) {
+            mSqLiteDatabase.close();
+        }
+        super.close();
     }
 
     /**

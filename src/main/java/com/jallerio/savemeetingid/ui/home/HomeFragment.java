@@ -88,7 +88,8 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
             } while (cursor.moveToNext());
             meetingAdapter.notifyDataSetChanged();
         }
-
+        cursor.close();
+        helperSql.close();
     }
 
     private void init(View view) {

@@ -58,6 +58,7 @@ public class InsertFragment extends Fragment {
         } else {
             helperSql.insert(text(ed_app), text(ed_meet), text(ed_pass), text(ed_prof), text(ed_material), R.drawable.card, text(ed_note));
         }
+        helperSql.close();
         // Back on the home screen the list is read again from the database.
         NavHostFragment.findNavController(InsertFragment.this).popBackStack();
     }
