@@ -21,7 +21,7 @@ public class HelperSql extends SQLiteOpenHelper {
 
     public static String DB_NAME = "meeting.db";
 
-    private android.database.sqlite.SQLiteDatabase mSqLiteDatabase;
+    private SQLiteDatabase mSqLiteDatabase;
     private Context mContext;
 
     public static final String DB_PATH = "/data/data/com.jallerio.savemeetingid/";
@@ -34,8 +34,7 @@ public class HelperSql extends SQLiteOpenHelper {
     private void CopyDB() {
         try {
             InputStream inputStream = mContext.getAssets().open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
-            OutputStream outputStream = new FileOutputStream(outFileName);
+            OutputStream outputStream = new FileOutputStream(DB_PATH + DB_NAME);
             byte[] buffer = new byte[1024];
             int lengh = 0;
             // read returns -1 at the end of the stream, which ends the loop. A partial final chunk
@@ -54,12 +53,12 @@ public class HelperSql extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 
     @Override
-    public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+    public void onCreate(SQLiteDatabase db) {
 
     }
 
@@ -89,21 +88,19 @@ public class HelperSql extends SQLiteOpenHelper {
     private boolean IsExiste() {
         SQLiteDatabase checkdb = null;
         try {
-            String myPath = DB_PATH + DB_NAME;
-            checkdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+            checkdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLException e) {
         }
         if (checkdb != null) {
             checkdb.close();
         }
-        return checkdb != null ? true : false;
+        return checkdb != null;
     }
 
     public void CreateDB() {
         try {
-            boolean checkdb = IsExiste();
             // Copying only when the file is absent keeps the rows saved by earlier runs.
-            if (checkdb) {
+            if (IsExiste()) {
                 //do nothing- database already exist
             } else {
                 // Copy the bundled database from the assets
@@ -111,7 +108,7 @@ public class HelperSql extends SQLiteOpenHelper {
             }
         } catch (SQLException e) {
 
-            Toast.makeText(mContext, "Error" + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
