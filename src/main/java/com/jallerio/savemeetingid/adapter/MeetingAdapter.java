@@ -61,11 +61,11 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.Holder> 
         public OnItemClick OnItemClick;
         public Holder(View itemView, OnItemClick click) {
             super(itemView);
-            txt_material = (TextView) itemView.findViewById(R.id.txt_material);
-            txt_app_name = (TextView) itemView.findViewById(R.id.txt_app);
-            txt_prof = (TextView) itemView.findViewById(R.id.txt_prof);
-            imageView = (ImageView) itemView.findViewById(R.id.img_type);
-            buvisible=(TextView)itemView.findViewById(R.id.buget);
+            txt_material = itemView.findViewById(R.id.txt_material);
+            txt_app_name = itemView.findViewById(R.id.txt_app);
+            txt_prof = itemView.findViewById(R.id.txt_prof);
+            imageView = itemView.findViewById(R.id.img_type);
+            buvisible=itemView.findViewById(R.id.buget);
             // This stores the same listener that onCreateViewHolder passes in as mOnItemClick, so
             // both fields refer to one object.
             OnItemClick=click;

@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        TextView add = (TextView) root.findViewById(R.id.txt_add);
+        TextView add = root.findViewById(R.id.txt_add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
     private void init(View view) {
         setADS(view);
         meetingAdapter = new MeetingAdapter(getActivity(), this);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        mRecyclerView = view.findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(meetingAdapter);
@@ -120,15 +120,15 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.code_layout, null, false);
         builder.setView(view);
-        TextView id_app = (TextView) view.findViewById(R.id.id_app);
-        TextView id_meet = (TextView) view.findViewById(R.id.meetingid);
-        TextView view_not = (TextView) view.findViewById(R.id.view_not);
-        TextView budelete = (TextView) view.findViewById(R.id.budelete);
-        TextView buupdate = (TextView) view.findViewById(R.id.buupdate);
-        Button copy = (Button) view.findViewById(R.id.bu_copy);
-        TextView copypass = (TextView) view.findViewById(R.id.meetingcopypass);
-        TextView pass = (TextView) view.findViewById(R.id.meetingpass);
-        Button close = (Button) view.findViewById(R.id.close);
+        TextView id_app = view.findViewById(R.id.id_app);
+        TextView id_meet = view.findViewById(R.id.meetingid);
+        TextView view_not = view.findViewById(R.id.view_not);
+        TextView budelete = view.findViewById(R.id.budelete);
+        TextView buupdate = view.findViewById(R.id.buupdate);
+        Button copy = view.findViewById(R.id.bu_copy);
+        TextView copypass = view.findViewById(R.id.meetingcopypass);
+        TextView pass = view.findViewById(R.id.meetingpass);
+        Button close = view.findViewById(R.id.close);
 
 
         final AlertDialog dialog = builder.create();
@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
     }
 
     private void setADS(View view) {
-        LinearLayout ads = (LinearLayout) view.findViewById(R.id.home_ads);
+        LinearLayout ads = view.findViewById(R.id.home_ads);
         AdView adView = new AdView(getActivity());
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSize.SMART_BANNER);

@@ -21,13 +21,13 @@ public class InsertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_insert, container, false);
-        ed_app = (EditText) root.findViewById(R.id.ed_app);
-        ed_meet = (EditText) root.findViewById(R.id.ed_meet);
-        ed_pass = (EditText) root.findViewById(R.id.ed_pass);
-        ed_prof = (EditText) root.findViewById(R.id.ed_prof);
-        ed_material = (EditText) root.findViewById(R.id.ed_material);
-        ed_note = (EditText) root.findViewById(R.id.ed_note);
-        Button save = (Button) root.findViewById(R.id.bu_save);
+        ed_app = root.findViewById(R.id.ed_app);
+        ed_meet = root.findViewById(R.id.ed_meet);
+        ed_pass = root.findViewById(R.id.ed_pass);
+        ed_prof = root.findViewById(R.id.ed_prof);
+        ed_material = root.findViewById(R.id.ed_material);
+        ed_note = root.findViewById(R.id.ed_note);
+        Button save = root.findViewById(R.id.bu_save);
 
         // ACTION 2 edits the row at update_positio, so the form starts with its values.
         if (SettingDB.ACTION == 2) {
