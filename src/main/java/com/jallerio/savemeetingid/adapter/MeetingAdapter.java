@@ -23,7 +23,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.Holder> 
     public OnItemClick mOnItemClick;
 
     public interface OnItemClick{
-        void mLinstner(int type,int idm,int position);
+        void onItemClick(int type,int idm,int position);
     }
 
     public MeetingAdapter(Context mContext, OnItemClick click) {
@@ -80,7 +80,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.Holder> 
             // getAdapterPosition gives the row's current index, which is used for both the id
             // lookup and the position passed on. It is NO_POSITION while the row is removed.
             if (v.getId()==R.id.buget && getAdapterPosition()!=RecyclerView.NO_POSITION){
-                mOnItemClick.mLinstner(1, SettingDB.meeting.get(getAdapterPosition()).getId(),getAdapterPosition());
+                mOnItemClick.onItemClick(1, SettingDB.meeting.get(getAdapterPosition()).getId(),getAdapterPosition());
             }
         }
     }

@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
     }
 
     @Override
-    public void mLinstner(int type, int idm, int position) {
+    public void onItemClick(int type, int idm, int position) {
         // Only type 1 is handled. idm and position are kept in fields because the dialog and
         // delete listeners read them after this method returns.
         if (type == 1) {
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements MeetingAdapter.OnItemClick
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The row is deleted by its idm, while the adapter and list use the position. Both
-                // were stored together in mLinstner.
+                // were stored together in onItemClick.
                 helperSql.Open();
                 helperSql.DeleteMetting(idm);
                 meetingAdapter.notifyItemRemoved(position);
