@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     private RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler);
+        return activity.findViewById(R.id.recycler);
     }
 
     private View row(Activity activity, int position) {
@@ -185,7 +185,7 @@ public class MainActivityTest {
         Activity activity = startWithTwoMeetings();
         openRow(activity, 1).findViewById(R.id.buupdate).performClick();
         idle();
-        EditText app = (EditText) activity.findViewById(R.id.ed_app);
+        EditText app = activity.findViewById(R.id.ed_app);
         assertEquals("Meet", app.getText().toString());
         assertEquals("222", ((EditText) activity.findViewById(R.id.ed_meet)).getText().toString());
         app.setText("Webex");
