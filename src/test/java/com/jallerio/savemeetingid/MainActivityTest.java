@@ -62,6 +62,7 @@ public class MainActivityTest {
         helperSql.Open();
         helperSql.insert("Zoom", "111", "p1", "Smith", "Maths", R.drawable.card, "room A");
         helperSql.insert("Meet", "222", "p2", "Jones", "Physics", R.drawable.card, "room B");
+        helperSql.close();
         return start();
     }
 
@@ -103,6 +104,7 @@ public class MainActivityTest {
         Cursor cursor = helperSql.getMeeting();
         int count = cursor.getCount();
         cursor.close();
+        helperSql.close();
         return count;
     }
 
